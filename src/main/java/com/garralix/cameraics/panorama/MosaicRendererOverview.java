@@ -16,7 +16,7 @@ public class MosaicRendererOverview extends View {
 
     public int captureState;
 
-    Bitmap bm;
+    public Bitmap bm;
     public Bitmap bmPan;
     Matrix matrix;
     Matrix matrixPan;
