@@ -107,10 +107,9 @@ public class CameraHelper {
         // vfat, fuse or sdcardfs lines of the mount output first
         if (DeviceHelper.NEED_NEW_SD) {
             try {
-                // Error output is merged so a single read drains the process; waitFor comes first,
-                // so nothing is read until mount exits.
+                // Error output is merged so a single read drains the process; waitFor comes after
+                // the read, so a long mount output cannot fill the pipe and block mount.
                 Process mount = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
-                mount.waitFor();
                 InputStream in = mount.getInputStream();
                 byte[] re = new byte[1024];
                 int count;
@@ -118,6 +117,7 @@ public class CameraHelper {
                     command = command + new String(re, 0, count);
                 }
                 in.close();
+                mount.waitFor();
             } catch (Exception e) {
                 Log.i(TAG, "getExtraStorageSource error " + e);
             }
@@ -141,8 +141,9 @@ public class CameraHelper {
             }
         }
 
+        Scanner sc = null;
         try {
-            Scanner sc = new Scanner(new File("/system/etc/vold.fstab"));
+            sc = new Scanner(new File("/system/etc/vold.fstab"));
             while (sc.hasNext()) {
                 String line = sc.nextLine();
                 // Expects at least three space-separated fields, e.g. "dev_mount sdcard
@@ -164,6 +165,10 @@ public class CameraHelper {
             }
         } catch (Exception e) {
             Log.i(TAG, "getExtraStorageSource error " + e);
+        } finally {
+            if (sc != null) {
+                sc.close();
+            }
         }
 
         // Older releases try the mount output only after vold.fstab, so the fstab entry wins
@@ -171,7 +176,6 @@ public class CameraHelper {
         if (!DeviceHelper.NEED_NEW_SD) {
             try {
                 Process mount = new ProcessBuilder().command("mount").redirectErrorStream(true).start();
-                mount.waitFor();
                 InputStream in = mount.getInputStream();
                 byte[] re = new byte[1024];
                 int count;
@@ -179,6 +183,7 @@ public class CameraHelper {
                     command = command + new String(re, 0, count);
                 }
                 in.close();
+                mount.waitFor();
             } catch (Exception e) {
                 Log.i(TAG, "getExtraStorageSource error " + e);
             }

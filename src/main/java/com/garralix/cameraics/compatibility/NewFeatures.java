@@ -36,8 +36,9 @@ public class NewFeatures {
 		pathMap.put("/mnt/sdcard/external_sd", "ok");
 		pathMap.put("/mnt/sdcard/_ExternalSD", "ok");
 
+		Scanner scan = null;
 		try {
-			Scanner scan = new Scanner(new File("/system/etc/vold.fstab"));
+			scan = new Scanner(new File("/system/etc/vold.fstab"));
 
 			while (scan.hasNext()) {
 				String line = scan.nextLine();
@@ -61,6 +62,10 @@ public class NewFeatures {
 			}
 		} catch (Exception e) {
 			Log.i(TAG, "getExtraStorageSource error");
+		} finally {
+			if (scan != null) {
+				scan.close();
+			}
 		}
 
 		// Null when the file is missing, unreadable or has no listed mount point.
@@ -72,7 +77,7 @@ public class NewFeatures {
 		// 241 to 360 lifts it to 108; larger panels pass unchanged.
 		if (Math.min(width, height) <= 240 && panelHeight < PANEL_LDPI) {
 			panelHeight = PANEL_LDPI;
-		} else if (Math.min(width, height) <= 360 && panelHeight < PANEL_MDPI) {
+		} else if (Math.min(width, height) > 240 && Math.min(width, height) <= 360 && panelHeight < PANEL_MDPI) {
 			panelHeight = PANEL_MDPI;
 		}
 		return panelHeight;

@@ -110,9 +110,9 @@ public class AdPaint {
 	    InputStream istr = null;
 	    Bitmap bitmap = null;
 	    try {
-	        // The stream is not closed here.
 	        istr = assetManager.open(strName);
 	        bitmap = BitmapFactory.decodeStream(istr);
+	        istr.close();
 	    } catch (IOException e) {
 	        // missing asset: null is returned
 	    }
