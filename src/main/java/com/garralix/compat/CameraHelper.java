@@ -235,8 +235,8 @@ public class CameraHelper {
      */
     public static boolean checkPowerShutterPermission(Context c) {
         try {
-            String CAMERA_PERMISSION = "android.permission.PREVENT_POWER_KEY";
-            int hasPermission = c.checkCallingOrSelfPermission(CAMERA_PERMISSION);
+            String POWER_KEY_PERMISSION = "android.permission.PREVENT_POWER_KEY";
+            int hasPermission = c.checkCallingOrSelfPermission(POWER_KEY_PERMISSION);
             return (hasPermission == PackageManager.PERMISSION_GRANTED);
         } catch (Exception e) {
             return false;
@@ -257,7 +257,7 @@ public class CameraHelper {
     private static boolean hasWritePermission() {
         File file = null;
         InputStream in_s = null;
-        boolean is_initmap = false;
+        boolean has_write_permission = false;
         try {
             file = new File("/system/etc/permissions/platform.xml");
             Log.i(TAG, "platform.xml file exists");
@@ -289,17 +289,17 @@ public class CameraHelper {
                             if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(
                                     parser.getAttributeValue(null,"name"))) {
                                 inside_write_external_storage = true;
-                                is_initmap = true;
+                                has_write_permission = true;
                             } else {
                                 inside_write_external_storage = false;
                             }
                         }
                         // A media_rw group under WRITE_EXTERNAL_STORAGE clears the result
-                        if (inside_write_external_storage && is_initmap) {
+                        if (inside_write_external_storage && has_write_permission) {
                             if ("group".equals(start_name)) {
                                 if ("media_rw".equals(
                                        parser.getAttributeValue(null,"gid"))) {
-                                    is_initmap = false;
+                                    has_write_permission = false;
                                 }
                             }
                         }
@@ -322,7 +322,7 @@ public class CameraHelper {
         if (file == null) {
             return false;
         }
-        return is_initmap;
+        return has_write_permission;
     }
 
     private static Method Parameters_getSupportedIsoValues;

@@ -140,16 +140,16 @@ public class NewFeatures {
 
 	public static int getDevideID() {
 		String manufacturer = Build.MANUFACTURER;
-		String model = Build.DEVICE;
+		String device = Build.DEVICE;
 
 		try {
 			// The parentheses make "I717" and "M250" match on any manufacturer; only I9100,
 			// galaxys2 and N7000 require "samsung".
-			if ((manufacturer.contains("samsung") && (model.contains("I9100") || model.contains("galaxys2") || model.contains("N7000")) || model.contains("I717") || model.contains("M250"))) {
+			if ((manufacturer.contains("samsung") && (device.contains("I9100") || device.contains("galaxys2") || device.contains("N7000")) || device.contains("I717") || device.contains("M250"))) {
 				Log.i(TAG, "SGS2 ICS device");
 
 				return ID_SAMSUNG_GALAXY_S2;
-			} else if (manufacturer.contains("Acer") && model.contains("picasso")) {
+			} else if (manufacturer.contains("Acer") && device.contains("picasso")) {
 				Log.i(TAG, "Acer Iconia A500 ICS device");
 
 				return ID_ACER_ICONIA_A500;
