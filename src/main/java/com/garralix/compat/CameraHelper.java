@@ -273,7 +273,6 @@ public class CameraHelper {
 
             boolean inside_write_external_storage = false;
             String start_name;
-            String end_name;
 
             for( int eventType = parser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next()) {
                  switch(eventType){
@@ -305,7 +304,6 @@ public class CameraHelper {
                         }
                         break;
                     case XmlPullParser.END_TAG:
-                        end_name = parser.getName();
                         break;
                  }
             }

@@ -42,7 +42,6 @@ public class DeviceHelper {
         // Null manufacturer and model become empty strings, so the contains checks below never
         // throw.
         String manufacturer = Build.MANUFACTURER;
-        String device = Build.DEVICE;
         String model = Build.MODEL;
         if (manufacturer == null) manufacturer = "";
         if (model == null) model = "";

@@ -68,7 +68,6 @@ public class MosaicRendererOverview extends View {
         final float wp = viewWidth;
         final float hp = viewHeight;
 
-        float rw = w / hp;
         float rh = h / wp;
 
         // width of the bitmap once scaled to fill the view width with its height

@@ -37,10 +37,8 @@ public class MyCamera {
     }
 
     public static void setAutoFocusMoveCallback(Camera camera, Object callback) {
-        Method method = setAutoFocusMoveCallbackMethod;
-
         try {
-            if (method != null) {
+            if (setAutoFocusMoveCallbackMethod != null) {
                 Object objProxy = null;
 
                 // wrap the handler in a proxy implementing Camera's AutoFocusMoveCallback interface
