@@ -3,6 +3,7 @@ package com.garralix.cameraics.panorama;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -28,7 +29,7 @@ public class MosaicRendererOverview extends View {
 
     public MosaicRendererOverview(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backPaint.setColor(0xff000000);
+        backPaint.setColor(Color.BLACK);
         backPaint.setStyle(Paint.Style.FILL);
     }
 

@@ -13,7 +13,7 @@ public class CompatibilityV18 {
 	public static boolean HandlerThreadQuitSafely(HandlerThread ht) {
 		// quitSafely exists only from API 18; older devices fall back to quit, which drops pending
 		// messages instead of draining those already due.
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			return ht.quitSafely();
 		}
 		else {
@@ -22,7 +22,7 @@ public class CompatibilityV18 {
 	}
 	
 	public static void LooperQuitSafely(Looper lp) {
-		if (Build.VERSION.SDK_INT >= 18) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			lp.quitSafely();
 		}
 		else {
