@@ -15,10 +15,10 @@ import java.io.InputStream;
 
 public class AdPaint {
 
-	private final static int BANNER_WITDH_DP = 320;
+	private final static int BANNER_WIDTH_DP = 320;
 	private final static int BANNER_HEIGHT_DP = 50;
 
-	private final static int FULL_BANNER_WITDH_DP = 468;
+	private final static int FULL_BANNER_WIDTH_DP = 468;
 	private final static int FULL_BANNER_HEIGHT_DP = 60;
 
 	private final static int TITLE_TEXT_COLOR = 0xFFFFFFFF;
@@ -35,7 +35,7 @@ public class AdPaint {
 		// Tablet layout is never selected
 		boolean isTablet = false;
 
-		int xReal = isTablet ? FULL_BANNER_WITDH_DP:BANNER_WITDH_DP;
+		int xReal = isTablet ? FULL_BANNER_WIDTH_DP:BANNER_WIDTH_DP;
 		// The cast truncates: at 240 dpi, 320 dp is 480 px and 50 dp is 75 px.
 		xReal = (int) convertDpToPixel(xReal, context);
 
@@ -47,26 +47,26 @@ public class AdPaint {
 		canvas.drawColor(color);
 		
 		// Title
-		Typeface tf2 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");
-		Paint paint1 = new Paint();
-		paint1.setColor(TITLE_TEXT_COLOR);
-		paint1.setTypeface(tf2);
-		paint1.setAntiAlias(true);
-		paint1.setDither(false);
+		Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");
+		Paint paint = new Paint();
+		paint.setColor(TITLE_TEXT_COLOR);
+		paint.setTypeface(typeface);
+		paint.setAntiAlias(true);
+		paint.setDither(false);
 		// Title size is half the banner height and its baseline sits at mid-height, so the text
 		// fills the upper half; 75 px gives 37.
-		paint1.setTextSize(yReal/2);
-		paint1.setTextAlign(Paint.Align.CENTER);		
-		canvas.drawText(title, xReal/2, yReal/2, paint1);
+		paint.setTextSize(yReal/2);
+		paint.setTextAlign(Paint.Align.CENTER);		
+		canvas.drawText(title, xReal/2, yReal/2, paint);
 
 		// Summary
-		tf2 = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-BoldCondensedItalic.ttf");
-		paint1.setColor(SUMMARY_TEXT_COLOR);
-		paint1.setTypeface(tf2);
+		typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-BoldCondensedItalic.ttf");
+		paint.setColor(SUMMARY_TEXT_COLOR);
+		paint.setTypeface(typeface);
 		// Summary is 29% of height with its baseline at 85%; with 75 px that is 21 px text at
 		// y=63.
-		paint1.setTextSize(yReal*29/100);
-		canvas.drawText(summary, xReal/2, yReal*85/100, paint1);
+		paint.setTextSize(yReal*29/100);
+		canvas.drawText(summary, xReal/2, yReal*85/100, paint);
 		
 		// App Icon
 		Bitmap bitmapTmp = getBitmapFromAsset(context, "icons/"+appIcon+".png");
@@ -77,18 +77,18 @@ public class AdPaint {
 		canvas.drawBitmap(scaledIcon, left, left, null);
 		
 		// Google play icon
-		Bitmap bmpTranspo = getBitmapFromAsset(context, "icons/google_play.png");
-		Bitmap scaledTranspo = Bitmap.createScaledBitmap(bmpTranspo, yReal*7/10, yReal*7/10, true);
+		Bitmap playIcon = getBitmapFromAsset(context, "icons/google_play.png");
+		Bitmap scaledPlayIcon = Bitmap.createScaledBitmap(playIcon, yReal*7/10, yReal*7/10, true);
 		left = (yReal - yReal*7/10)/2;
 		// Badge is 70% of height and placed with an equal gap from the top and the right edge.
-		canvas.drawBitmap(scaledTranspo, xReal - left - yReal*7/10, left, null);
+		canvas.drawBitmap(scaledPlayIcon, xReal - left - yReal*7/10, left, null);
 		
 		// The drawn pixels are already on the canvas, so the source and scaled bitmaps can be
 		// recycled; only the returned background is still in use.
 		if (bitmapTmp != null) bitmapTmp.recycle();
 		if (scaledIcon != null) scaledIcon.recycle();
-		if (bmpTranspo != null) bmpTranspo.recycle();
-		if (scaledTranspo != null) scaledTranspo.recycle();
+		if (playIcon != null) playIcon.recycle();
+		if (scaledPlayIcon != null) scaledPlayIcon.recycle();
 		
 		return backGroundBitmap;			
 		
