@@ -75,9 +75,10 @@ public class NewFeatures {
 	public static int checkMinControlPanelSize(int width, int height, int panelHeight) {
 		// Ranges are checked smallest first: a short side of 240 or less lifts the height to 78,
 		// 241 to 360 lifts it to 108; larger panels pass unchanged.
-		if (Math.min(width, height) <= 240 && panelHeight < PANEL_LDPI) {
+		int shortSide = Math.min(width, height);
+		if (shortSide <= 240 && panelHeight < PANEL_LDPI) {
 			panelHeight = PANEL_LDPI;
-		} else if (Math.min(width, height) > 240 && Math.min(width, height) <= 360 && panelHeight < PANEL_MDPI) {
+		} else if (shortSide > 240 && shortSide <= 360 && panelHeight < PANEL_MDPI) {
 			panelHeight = PANEL_MDPI;
 		}
 		return panelHeight;
